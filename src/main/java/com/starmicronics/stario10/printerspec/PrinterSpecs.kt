@@ -3,7 +3,6 @@ package com.starmicronics.stario10.printerspec
 import com.starmicronics.stario10.StarPrinterEmulation
 import com.starmicronics.stario10.StarPrinterModel
 import com.starmicronics.stario10.printerinformation.PrinterInformation
-import kotlin.text.Regex
 
 /**
  * Holds the per-model matching table and the lookups over it. It is never instantiated; everything
